@@ -2,6 +2,7 @@ package net.torlara;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -32,8 +33,8 @@ public final class AutoQueueConfig {
                 AutoQueueConfig loaded = GSON.fromJson(reader, AutoQueueConfig.class);
                 // An empty file makes fromJson return null, so defaults are used.
                 return loaded != null ? loaded : new AutoQueueConfig();
-            } catch (IOException e) {
-                // A read failure yields defaults without overwriting the file.
+            } catch (IOException | JsonParseException e) {
+                // A read or parse failure yields defaults without overwriting the file.
                 return new AutoQueueConfig();
             }
         }

@@ -116,6 +116,8 @@ class AutoQueueTest {
 		assertTrue(saved("\"enabled\": true"));
 		Files.writeString(file, "");
 		assertTrue(AutoQueueConfig.load().enabled);
+		Files.writeString(file, "{\"enabled\": fa");
+		assertTrue(AutoQueueConfig.load().enabled);
 		Files.writeString(file, "{\"lastSelectedQueue\": \"smp\"}");
 		AutoQueueConfig config = AutoQueueConfig.load();
 		assertTrue(config.enabled);
