@@ -70,9 +70,7 @@ public class AutoQueueClient implements ClientModInitializer {
 		class_634 listener = client.method_1562();
 		if (listener == null) return;
 
-		boolean inLobby = isInLobby(listener);
-
-		if (inLobby) {
+		if (isInLobby(listener)) {
 			// hasSent allows one send per lobby stay. It is cleared only when the lobby markers
 			// vanish, so without it the command would repeat every tick.
 			if (!hasSent) {
@@ -110,9 +108,8 @@ public class AutoQueueClient implements ClientModInitializer {
 		// Cleared so the next lobby tick sends at once after re-enabling.
 		hasSent = false;
 		config.save();
-		class_2561 message = class_2561.method_43470(enabled ? "AutoQueue enabled." : "AutoQueue disabled.")
-				.method_27692(enabled ? class_124.field_1060 : class_124.field_1080);
-		source.sendFeedback(message);
+		source.sendFeedback(class_2561.method_43470(enabled ? "AutoQueue enabled." : "AutoQueue disabled.")
+				.method_27692(enabled ? class_124.field_1060 : class_124.field_1080));
 		return 1;
 	}
 
@@ -133,10 +130,8 @@ public class AutoQueueClient implements ClientModInitializer {
 			sb.append("\n");
 		}
 
-		String result = sb.toString();
-
 		// Копируем в буфер обмена
-		client.field_1774.method_1455(result);
+		client.field_1774.method_1455(sb.toString());
 		
 		source.sendFeedback(class_2561.method_43470("Tab menu content copied to clipboard!")
 				.method_27692(class_124.field_1060));
